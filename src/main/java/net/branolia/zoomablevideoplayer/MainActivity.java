@@ -666,7 +666,7 @@ public class MainActivity extends AppCompatActivity {
 				return segments.get(0);
 			}
 			// youtube.com/watch?v=VIDEOID もしくは youtube.com/shorts/VIDEOID
-			if ("youtube.com".equals(host) || "m.youtube.com".equals(host)) {
+			if ("youtube.com".equals(host) || "www.youtube.com".equals(host) || "m.youtube.com".equals(host)) {
 				// ショート動画
 				if ("shorts".equals(segments.get(0)) && segments.size() > 1) {
 					return segments.get(1);
