@@ -1826,6 +1826,9 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (adkatapu != null) {
+			adkatapu.doDestroy();
+		}
 		if(mediaPlayer!=null) {
 			if (mediaPlayer.isPlaying()) mediaPlayer.stop();
 				mediaPlayer.release();

@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin SDK (not served here): AppLovinMediationProvider, the mediation
+// provider names.
+package com.applovin.sdk;
+
+public final class AppLovinMediationProvider {
+	public static final String MAX = "max";
+
+	private AppLovinMediationProvider() {
+	}
+}

@@ -1,0 +1,83 @@
+// Stand-in for Facebook Audience Network (not served here): AdView, the banner. Every load answers
+// no fill, posted to the main looper. Only a test that sets testfill gets a loaded banner: this view
+// in one solid colour (fillcolor), whose click reaches AdListener.onAdClicked.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+	public static boolean testfill = false;
+	public static final int fillcolor = 0xFF43A047;
+
+	private final Handler mainhandler = new Handler(Looper.getMainLooper());
+	private final String placementid;
+	private final AdSize adsize;
+	private AdListener adlistener = null;
+	// Bumped by every load and by destroy, so a result for an older request is dropped.
+	private int requestno = 0;
+
+	public AdView(Context context, String lplacementid, AdSize ladsize) {
+		super(context);
+		placementid = lplacementid;
+		adsize = ladsize;
+	}
+
+	public AdViewLoadConfigBuilder buildLoadAdConfig() {
+		return new AdViewLoadConfigBuilder();
+	}
+
+	public void loadAd(AdViewLoadConfig config) {
+		adlistener = config.adlistener;
+		final int no = ++requestno;
+		final boolean ffill = testfill;
+		mainhandler.post(new Runnable() {
+			public void run() {
+				if (no!=requestno || adlistener==null) return;
+				if (ffill) {
+					setBackgroundColor(fillcolor);
+					setOnClickListener(new View.OnClickListener() {
+						public void onClick(View v) {
+							if (adlistener!=null) adlistener.onAdClicked(AdView.this);
+						}
+					});
+					adlistener.onAdLoaded(AdView.this);
+				} else {
+					adlistener.onError(AdView.this, new AdError("No fill"));
+				}
+			}
+		});
+	}
+
+	public void destroy() {
+		requestno++;
+		adlistener = null;
+		setOnClickListener(null);
+	}
+
+	public static class AdViewLoadConfig {
+		private final AdListener adlistener;
+
+		private AdViewLoadConfig(AdListener ladlistener) {
+			adlistener = ladlistener;
+		}
+	}
+
+	public static class AdViewLoadConfigBuilder {
+		private AdListener adlistener = null;
+
+		private AdViewLoadConfigBuilder() {
+		}
+
+		public AdViewLoadConfigBuilder withAdListener(AdListener ladlistener) {
+			adlistener = ladlistener;
+			return this;
+		}
+
+		public AdViewLoadConfig build() {
+			return new AdViewLoadConfig(adlistener);
+		}
+	}
+}

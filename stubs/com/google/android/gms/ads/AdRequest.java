@@ -1,0 +1,26 @@
+// Stand-in for Google Mobile Ads (not served here): AdRequest and its Builder. It keeps the network
+// extras it is given, one bundle per adapter class.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+public class AdRequest {
+	private final Bundle networkextras;
+
+	private AdRequest(Builder builder) {
+		networkextras = new Bundle(builder.networkextras);
+	}
+
+	public static class Builder {
+		private final Bundle networkextras = new Bundle();
+
+		public Builder addNetworkExtrasBundle(Class<?> adapterclass, Bundle extras) {
+			networkextras.putBundle(adapterclass.getName(), extras);
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest(this);
+		}
+	}
+}
