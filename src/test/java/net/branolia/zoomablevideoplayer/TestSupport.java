@@ -77,12 +77,12 @@ class TestSupport {
 	}
 
 	/** An MP4 with only ftyp and moov/mvhd: enough for a container reader to give its duration. */
-	static File mp4(String name, int seconds) throws IOException {
+	static File mp4(String name, int millis) throws IOException {
 		ByteBuffer b = ByteBuffer.allocate(20 + 8 + 108);
 		b.putInt(20).put("ftyp".getBytes()).put("isom".getBytes()).putInt(0).put("isom".getBytes());
 		b.putInt(116).put("moov".getBytes());
 		b.putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0);
-		b.putInt(1000).putInt(seconds * 1000).putInt(0x00010000).putShort((short) 0x0100);
+		b.putInt(1000).putInt(millis).putInt(0x00010000).putShort((short) 0x0100);
 		b.put(new byte[10]);
 		int[] matrix = {0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000};
 		for (int m : matrix) b.putInt(m);

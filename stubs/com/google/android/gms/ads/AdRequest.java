@@ -11,6 +11,11 @@ public class AdRequest {
 		networkextras = new Bundle(builder.networkextras);
 	}
 
+	// Not called by the app: lets a test see what a request carries.
+	public Bundle getNetworkExtrasBundle(Class<?> adapterclass) {
+		return networkextras.getBundle(adapterclass.getName());
+	}
+
 	public static class Builder {
 		private final Bundle networkextras = new Bundle();
 
