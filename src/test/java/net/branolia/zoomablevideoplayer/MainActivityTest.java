@@ -87,7 +87,7 @@ public class MainActivityTest {
 	}
 
 	@After
-	public void after() {
+	public void after() throws Exception {
 		TestSupport.stop();
 	}
 
@@ -193,7 +193,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void reviewisaskedonthefifteenthlaunch() {
+	public void reviewisaskedonthefifteenthlaunch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		for (int before : new int[] {14, 15, 29}) {
 			android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("BranoliaAppLaunchCount", before).commit();

@@ -22,10 +22,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Shared set-up: a clean process state, a touch phone, launches with or without Play services, a small MP4. */
 class TestSupport {
 	static ActivityController<MainActivity> last = null;
+	static final List<MainActivity> launched = new ArrayList<>();
+	static final List<AdBranolia> rows = new ArrayList<>();
 
 	/** The statics a real launch starts without; Robolectric keeps them from test to test. */
 	static void reset() throws Exception {
@@ -57,6 +61,8 @@ class TestSupport {
 
 	static MainActivity launch(Intent intent) {
 		last = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		launched.add(last.get());
+		rows.add(MainActivity.adkatapu);
 		return last.get();
 	}
 
@@ -70,9 +76,18 @@ class TestSupport {
 		}
 	}
 
-	/** Stops the one-second timer of the last launch, so it posts nothing into the next test. */
-	static void stop() {
-		if (last!=null && last.get().mTimer!=null) last.get().mTimer.cancel();
+	/** Every launch leaves a real-time timer and the 2 s start thread; neither may reach the next test. */
+	static void stop() throws InterruptedException {
+		for (MainActivity a : launched) a.mTimer.cancel();
+		for (AdBranolia r : rows) {
+			Thread t = r.itask;
+			if (t!=null) {
+				t.interrupt();
+				t.join();
+			}
+		}
+		launched.clear();
+		rows.clear();
 		last = null;
 	}
 
