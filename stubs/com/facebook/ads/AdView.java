@@ -1,6 +1,5 @@
 // Stand-in for Facebook Audience Network (not served here): AdView, the banner. Every load answers
-// no fill, posted to the main looper. Only a test that sets testfill gets a loaded banner: this view
-// in one solid colour (fillcolor), whose click reaches AdListener.onAdClicked.
+// no fill, posted to the main looper. AdBranolia keeps this network off (ffbkenable false).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,9 +8,6 @@ import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View implements Ad {
-	public static boolean testfill = false;
-	public static final int fillcolor = 0xFF43A047;
-
 	private final Handler mainhandler = new Handler(Looper.getMainLooper());
 	private final String placementid;
 	private final AdSize adsize;
@@ -32,21 +28,10 @@ public class AdView extends View implements Ad {
 	public void loadAd(AdViewLoadConfig config) {
 		adlistener = config.adlistener;
 		final int no = ++requestno;
-		final boolean ffill = testfill;
 		mainhandler.post(new Runnable() {
 			public void run() {
 				if (no!=requestno || adlistener==null) return;
-				if (ffill) {
-					setBackgroundColor(fillcolor);
-					setOnClickListener(new View.OnClickListener() {
-						public void onClick(View v) {
-							if (adlistener!=null) adlistener.onAdClicked(AdView.this);
-						}
-					});
-					adlistener.onAdLoaded(AdView.this);
-				} else {
-					adlistener.onError(AdView.this, new AdError("No fill"));
-				}
+				adlistener.onError(AdView.this, new AdError("No fill"));
 			}
 		});
 	}
@@ -54,7 +39,6 @@ public class AdView extends View implements Ad {
 	public void destroy() {
 		requestno++;
 		adlistener = null;
-		setOnClickListener(null);
 	}
 
 	public static class AdViewLoadConfig {
