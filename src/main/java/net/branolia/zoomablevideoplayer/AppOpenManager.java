@@ -3,7 +3,6 @@ package net.branolia.zoomablevideoplayer;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -18,8 +17,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  * consent allows ads.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
-	private static final String LOG_TAG = "AppOpenManager";
-
 	String appopenID = "YOUR_ADMOB_APP_OPEN_AD_UNIT_ID";
 
 	private final Application app;
@@ -52,7 +49,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 			@Override
 			public void onAdFailedToLoad(LoadAdError error) {
 				floading = false;
-				Log.d(LOG_TAG, "load failed: " + error.getMessage());
 			}
 		});
 	}
@@ -76,7 +72,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 			@Override
 			public void onAdFailedToShowFullScreenContent(AdError error) {
 				fshowing = false;
-				Log.d(LOG_TAG, "show failed: " + error.getMessage());
 				loadAd();
 			}
 		});
