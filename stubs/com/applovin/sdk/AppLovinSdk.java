@@ -14,7 +14,6 @@ public class AppLovinSdk {
 	private static AppLovinSdk instance = null;
 
 	private final Context appcontext;
-	private String mediationprovider = null;
 
 	private AppLovinSdk(Context lappcontext) {
 		appcontext = lappcontext;
@@ -29,7 +28,6 @@ public class AppLovinSdk {
 	}
 
 	public void setMediationProvider(String provider) {
-		mediationprovider = provider;
 	}
 
 	public void initializeSdk(final SdkInitializationListener listener) {

@@ -9,16 +9,12 @@ import android.view.View;
 
 public class AdView extends View implements Ad {
 	private final Handler mainhandler = new Handler(Looper.getMainLooper());
-	private final String placementid;
-	private final AdSize adsize;
 	private AdListener adlistener = null;
 	// Bumped by every load and by destroy, so a result for an older request is dropped.
 	private int requestno = 0;
 
 	public AdView(Context context, String lplacementid, AdSize ladsize) {
 		super(context);
-		placementid = lplacementid;
-		adsize = ladsize;
 	}
 
 	public AdViewLoadConfigBuilder buildLoadAdConfig() {

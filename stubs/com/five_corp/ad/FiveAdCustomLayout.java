@@ -13,12 +13,10 @@ public class FiveAdCustomLayout extends View implements FiveAdInterface {
 	public static final int fillcolor = 0xFFFB8C00;
 
 	private final Handler mainhandler = new Handler(Looper.getMainLooper());
-	private final String slotid;
 	private FiveAdLoadListener loadlistener = null;
 
 	public FiveAdCustomLayout(Context context, String lslotid, int width) {
 		super(context);
-		slotid = lslotid;
 	}
 
 	public void setLoadListener(FiveAdLoadListener listener) {

@@ -15,19 +15,11 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
-import java.util.ArrayList;
-import java.util.List;
 
 public class Media {
-	private final LibVLC libvlc;
 	private final long duration;
-	private final ArrayList<String> options = new ArrayList<String>();
-	private boolean hwenabled = true;
-	private boolean hwforce;
-	private boolean released;
 
 	public Media(LibVLC libVLC, Uri uri) {
-		this.libvlc = libVLC;
 		long d = -1;
 		if (uri != null && ContentResolver.SCHEME_FILE.equals(uri.getScheme()) && uri.getPath() != null) {
 			try (FileInputStream in = new FileInputStream(uri.getPath())) {
@@ -40,7 +32,6 @@ public class Media {
 	}
 
 	public Media(LibVLC libVLC, FileDescriptor fd) {
-		this.libvlc = libVLC;
 		long d = -1;
 		if (fd != null && fd.valid()) {
 			// The descriptor stays the caller's: the channel is not closed, and its position is put back.
@@ -75,31 +66,15 @@ public class Media {
 	}
 
 	public void setHWDecoderEnabled(boolean enabled, boolean force) {
-		hwenabled = enabled;
-		hwforce = force;
 	}
 
 	public void addOption(String option) {
-		options.add(option);
 	}
 
 	public void release() {
-		released = true;
 	}
 
 	long duration() {
 		return duration;
-	}
-
-	List<String> options() {
-		return options;
-	}
-
-	boolean isHWDecoderEnabled() {
-		return hwenabled;
-	}
-
-	boolean isReleased() {
-		return released;
 	}
 }

@@ -41,7 +41,6 @@ public class MediaPlayer {
 
 	static final long POSITION_INTERVAL = 250;
 
-	private final LibVLC libvlc;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final VLCVout vout = new VLCVout();
 	private EventListener listener;
@@ -82,7 +81,6 @@ public class MediaPlayer {
 	};
 
 	public MediaPlayer(LibVLC libVLC) {
-		this.libvlc = libVLC;
 	}
 
 	/** Copies the length, as the Media may be released right after. */

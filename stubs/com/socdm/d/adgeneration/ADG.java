@@ -17,8 +17,6 @@ public class ADG extends View {
 	}
 
 	private final Handler mainhandler = new Handler(Looper.getMainLooper());
-	private String locationid = null;
-	private AdFrameSize adframesize = AdFrameSize.SP;
 	private ADGListener adglistener = null;
 	// Bumped by every start, stop and destroyAdView, so a result for an older request is dropped.
 	private int requestno = 0;
@@ -28,11 +26,9 @@ public class ADG extends View {
 	}
 
 	public void setLocationId(String llocationid) {
-		locationid = llocationid;
 	}
 
 	public void setAdFrameSize(AdFrameSize ladframesize) {
-		adframesize = ladframesize;
 	}
 
 	public void setAdListener(ADGListener listener) {

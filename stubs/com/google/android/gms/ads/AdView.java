@@ -13,8 +13,6 @@ public class AdView extends View {
 	public static final int fillcolor = 0xFF1E88E5;
 
 	private final Handler mainhandler = new Handler(Looper.getMainLooper());
-	private String adunitid = null;
-	private AdSize adsize = null;
 	private AdListener adlistener = null;
 	// Bumped by every load and by destroy, so a result for an older request is dropped.
 	private int requestno = 0;
@@ -24,11 +22,9 @@ public class AdView extends View {
 	}
 
 	public void setAdUnitId(String ladunitid) {
-		adunitid = ladunitid;
 	}
 
 	public void setAdSize(AdSize ladsize) {
-		adsize = ladsize;
 	}
 
 	public void setAdListener(AdListener listener) {

@@ -79,10 +79,5 @@ public class AppOpenAd {
 			}
 		});
 		dialog.show();
-		mainhandler.post(new Runnable() {
-			public void run() {
-				if (callback!=null) callback.onAdShowedFullScreenContent();
-			}
-		});
 	}
 }
