@@ -158,6 +158,7 @@ public class MainActivity extends AppCompatActivity {
 	private static LibVLC libVLC;
 	private static MediaPlayer mediaPlayer;
 	private static Media media;
+	private static ParcelFileDescriptor pfdvideo;
 	private static SurfaceView surfaceView;
 	boolean isSurfaceView=true;
 	WebView webView=null;
@@ -782,6 +783,13 @@ public class MainActivity extends AppCompatActivity {
 					libVLC.release();
 					libVLC = null;
 				}
+				if(pfdvideo!=null) {
+					try {
+						pfdvideo.close();
+					} catch (IOException e) {
+					}
+					pfdvideo=null;
+				}
 				try {
 					ArrayList<String> options = new ArrayList<String>();
 					if(fhwdecode) {
@@ -806,6 +814,7 @@ public class MainActivity extends AppCompatActivity {
 
 					if (ContentResolver.SCHEME_CONTENT.equals(videoUri.getScheme())) {
 						ParcelFileDescriptor tParcelFileDescriptorVDO = getContentResolver().openFileDescriptor(videoUri, "r");
+						pfdvideo = tParcelFileDescriptorVDO;
 						FileDescriptor tFileDescriptorVDO = tParcelFileDescriptorVDO.getFileDescriptor();
 						media=new Media(libVLC, tFileDescriptorVDO);
 					}else{
@@ -969,7 +978,7 @@ public class MainActivity extends AppCompatActivity {
 			try {
 				Class.forName("android.webkit.WebView");
 				try {
-					new WebView(MainActivity.this);
+					new WebView(MainActivity.this).destroy();
 					return true;
 				} catch (Exception e) {
 					return false;
@@ -1374,6 +1383,7 @@ public class MainActivity extends AppCompatActivity {
 						webView.setY(0);
 						webView.setScaleX(1f);
 						webView.setScaleY(1f);
+						checkXYweb();
 					}
 				}
 				checkXY();
@@ -1507,7 +1517,7 @@ public class MainActivity extends AppCompatActivity {
 		});
 		//リピートToggle
 		btn_repeat_toggle=findViewById(R.id.exo_repeat_toggle);
-		if(!isrepeat&&!isSurfaceView) {
+		if(!isrepeat) {
 			btn_repeat_toggle.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, android.R.drawable.ic_menu_revert));
 		}else{
 			btn_repeat_toggle.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, android.R.drawable.stat_notify_sync));
@@ -1661,14 +1671,14 @@ public class MainActivity extends AppCompatActivity {
 	private synchronized void doplay(){
 		if(mediaPlayer!=null) {
 			mediaPlayer.play();ImageButton ib=(ImageButton) findViewById(R.id.exo_play_pause);
-			ib.setImageDrawable(ContextCompat.getDrawable(this, android.R.drawable.ic_media_play));
+			ib.setImageDrawable(ContextCompat.getDrawable(this, android.R.drawable.ic_media_pause));
 		}
 	}
 	private synchronized void dopause(){
 		if(mediaPlayer!=null) {
 			mediaPlayer.pause();
 			ImageButton ib=(ImageButton) findViewById(R.id.exo_play_pause);
-			ib.setImageDrawable(ContextCompat.getDrawable(this, android.R.drawable.ic_media_pause));
+			ib.setImageDrawable(ContextCompat.getDrawable(this, android.R.drawable.ic_media_play));
 		}
 	}
 	/**
