@@ -233,12 +233,12 @@ public class MainActivity extends AppCompatActivity {
 	}
 	private void setadview(int iwidth,int iheight){
 		if(fbnrmvads){
-			layoutads=(LinearLayout)findViewById(R.id.layoutads);
+			layoutads=findViewById(R.id.layoutads);
 		}else {
 			if(layoutads!=null) {
 				layoutads.removeAllViews();
 			}
-			layoutads = (LinearLayout) findViewById(R.id.layoutads);
+			layoutads = findViewById(R.id.layoutads);
 			// Width is already in pixels; height is in dp and converted here, e.g. 50 dp at
 			// density 2.625 gives 131 px.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(iwidth, (int) (iheight * gdens));
@@ -881,11 +881,11 @@ public class MainActivity extends AppCompatActivity {
 					fprogress=false;
 					progressBar.setVisibility(ProgressBar.INVISIBLE);
 				}
-				ImageButton ib = (ImageButton) findViewById(R.id.exo_play_pause);
+				ImageButton ib = findViewById(R.id.exo_play_pause);
 				ib.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, android.R.drawable.ic_media_pause));
 			}
 			if (event.type == MediaPlayer.Event.Paused) {
-				ImageButton ib = (ImageButton) findViewById(R.id.exo_play_pause);
+				ImageButton ib = findViewById(R.id.exo_play_pause);
 				ib.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, android.R.drawable.ic_media_play));
 			}
 			// The seek bar runs in milliseconds, the same unit its listener passes to setTime.
@@ -1430,14 +1430,14 @@ public class MainActivity extends AppCompatActivity {
 				AlertDialog dialog=builder.create();
 				dialog.show();
 				PackageInfo packageInfo = null;
-				TextView version=(TextView)dialog.findViewById(R.id.version);
+				TextView version=dialog.findViewById(R.id.version);
 				try {
 					packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA);
 					version.setText("Version " + packageInfo.versionName+" (Build:"+packageInfo.versionCode+")");
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
-				TextView linkTextView = (TextView) dialog.findViewById(R.id.linkTextView);
+				TextView linkTextView = dialog.findViewById(R.id.linkTextView);
 				linkTextView.setMovementMethod(LinkMovementMethod.getInstance());
 				linkTextView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -1450,7 +1450,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 				});
 
-				final Button GDPRReset=(Button)dialog.findViewById(R.id.GDPRReset);
+				final Button GDPRReset=dialog.findViewById(R.id.GDPRReset);
 				GDPRReset.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -1563,10 +1563,10 @@ public class MainActivity extends AppCompatActivity {
 
 		if(mediaPlayer!=null) {
 			if (mediaPlayer.isPlaying()) {
-				 ImageButton ib = (ImageButton) findViewById(R.id.exo_play_pause);
+				 ImageButton ib = findViewById(R.id.exo_play_pause);
 				 ib.setImageDrawable(ContextCompat.getDrawable(this, android.R.drawable.ic_media_pause));
 			} else {
-				 ImageButton ib = (ImageButton) findViewById(R.id.exo_play_pause);
+				 ImageButton ib = findViewById(R.id.exo_play_pause);
 				 ib.setImageDrawable(ContextCompat.getDrawable(this, android.R.drawable.ic_media_play));
 			}
 		}
@@ -1670,14 +1670,14 @@ public class MainActivity extends AppCompatActivity {
 	}
 	private synchronized void doplay(){
 		if(mediaPlayer!=null) {
-			mediaPlayer.play();ImageButton ib=(ImageButton) findViewById(R.id.exo_play_pause);
+			mediaPlayer.play();ImageButton ib=findViewById(R.id.exo_play_pause);
 			ib.setImageDrawable(ContextCompat.getDrawable(this, android.R.drawable.ic_media_pause));
 		}
 	}
 	private synchronized void dopause(){
 		if(mediaPlayer!=null) {
 			mediaPlayer.pause();
-			ImageButton ib=(ImageButton) findViewById(R.id.exo_play_pause);
+			ImageButton ib=findViewById(R.id.exo_play_pause);
 			ib.setImageDrawable(ContextCompat.getDrawable(this, android.R.drawable.ic_media_play));
 		}
 	}
