@@ -71,7 +71,6 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -129,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
 	static float sX=1;
 	static float sY=1;
 
-	static float wX=0;;
+	static float wX=0;
 	static float wY=0;
 	static float wsX=1;
 	static float wsY=1;
@@ -813,10 +812,8 @@ public class MainActivity extends AppCompatActivity {
 					libVLC = new LibVLC(this, options);
 
 					if (ContentResolver.SCHEME_CONTENT.equals(videoUri.getScheme())) {
-						ParcelFileDescriptor tParcelFileDescriptorVDO = getContentResolver().openFileDescriptor(videoUri, "r");
-						pfdvideo = tParcelFileDescriptorVDO;
-						FileDescriptor tFileDescriptorVDO = tParcelFileDescriptorVDO.getFileDescriptor();
-						media=new Media(libVLC, tFileDescriptorVDO);
+						pfdvideo = getContentResolver().openFileDescriptor(videoUri, "r");
+						media=new Media(libVLC, pfdvideo.getFileDescriptor());
 					}else{
 						media=new Media(libVLC, videoUri);
 					}
@@ -974,7 +971,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 	private boolean hasWebViewPackage() {
 		try {
-			getPackageManager().getPackageInfo("com.google.android.webview", 1);
+			getPackageManager().getPackageInfo("com.google.android.webview", PackageManager.GET_ACTIVITIES);
 			try {
 				Class.forName("android.webkit.WebView");
 				try {
@@ -983,10 +980,10 @@ public class MainActivity extends AppCompatActivity {
 				} catch (Exception e) {
 					return false;
 				}
-			} catch (ClassNotFoundException e2) {
+			} catch (ClassNotFoundException e) {
 				return false;
 			}
-		} catch (PackageManager.NameNotFoundException e3) {
+		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
 	}
@@ -1670,7 +1667,8 @@ public class MainActivity extends AppCompatActivity {
 	}
 	private synchronized void doplay(){
 		if(mediaPlayer!=null) {
-			mediaPlayer.play();ImageButton ib=findViewById(R.id.exo_play_pause);
+			mediaPlayer.play();
+			ImageButton ib=findViewById(R.id.exo_play_pause);
 			ib.setImageDrawable(ContextCompat.getDrawable(this, android.R.drawable.ic_media_pause));
 		}
 	}
@@ -2312,10 +2310,10 @@ public class MainActivity extends AppCompatActivity {
 	FilePickerDialog dialog=null;
 	@Override
 	@SuppressWarnings("deprecation")
-	public void onRequestPermissionsResult(int Code, String[] Permissions, int[] Results) {
-		if (Code == REQUEST_CODE_PERMISSIONS) {
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (requestCode == REQUEST_CODE_PERMISSIONS) {
 			// Only the first permission result is checked.
-			if (Results.length <= 0 || Results[0] != PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				Toast toast=Toast.makeText(getApplicationContext(), R.string.perm_getlist, Toast.LENGTH_SHORT);
 				toast.show();
 			}
