@@ -136,8 +136,8 @@ public class AdBranolia {
 	private FrameLayout layoutfad = null;
 
 	// facebook
-	private com.facebook.ads.AdView amaView = null;
-	private LinearLayout layoutama = null;
+	private com.facebook.ads.AdView facebookView = null;
+	private LinearLayout layoutfacebook = null;
 
 	// APPLOVIN
 	private MaxAdView maxAdView = null;
@@ -1359,8 +1359,8 @@ public class AdBranolia {
 		if (mAdView!=null) {
 			destadmob();
 		}
-		if (amaView!=null) {
-			destamazon();
+		if (facebookView!=null) {
+			destfacebook();
 		}
 		if (fiveView!=null) {
 			destfive();
@@ -1410,8 +1410,8 @@ public class AdBranolia {
 		if (mAdView!=null) {
 			destadmob();
 		}
-		if (amaView!=null) {
-			destamazon();
+		if (facebookView!=null) {
+			destfacebook();
 		}
 		if (fiveView!=null) {
 			destfive();
@@ -1497,8 +1497,8 @@ public class AdBranolia {
 		if (mAdView!=null) {
 			destadmob();
 		}
-		if (amaView!=null) {
-			destamazon();
+		if (facebookView!=null) {
+			destfacebook();
 		}
 		if (fiveView!=null) {
 			destfive();
@@ -1543,8 +1543,8 @@ public class AdBranolia {
 				maxAdView.setListener(new MaxAdViewAdListener() {
 					@Override
 					public void onAdLoaded(final MaxAd ad) {
-						if (amaView!=null) {
-							destamazon();
+						if (facebookView!=null) {
+							destfacebook();
 						}
 						if (fiveView!=null) {
 							destfive();
@@ -1708,8 +1708,8 @@ public class AdBranolia {
 		if (mAdView!=null) {
 			destadmob();
 		}
-		if (amaView!=null) {
-			destamazon();
+		if (facebookView!=null) {
+			destfacebook();
 		}
 		if (fiveView!=null) {
 			destfive();
@@ -1761,8 +1761,8 @@ public class AdBranolia {
 					
 					@Override
 					public void onShow(String placementId, ImpressionData creativeInfo) {
-						if (amaView!=null) {
-							destamazon();
+						if (facebookView!=null) {
+							destfacebook();
 						}
 						if (fiveView!=null) {
 							destfive();
@@ -1854,24 +1854,24 @@ public class AdBranolia {
 	// AdColony -------------------------------- end
 
 	// Facebook -------------------------------- begin
-	void destamazon() {
+	void destfacebook() {
 		try {
-			ViewGroup parent = (ViewGroup)amaView.getParent();
+			ViewGroup parent = (ViewGroup)facebookView.getParent();
 			if (parent!=null) {
-				parent.removeView(amaView);
+				parent.removeView(facebookView);
 			}
-			parent = (ViewGroup)layoutama.getParent();
+			parent = (ViewGroup)layoutfacebook.getParent();
 			if (parent!=null) {
-				parent.removeView(layoutama);
+				parent.removeView(layoutfacebook);
 			}
 		} catch(Exception e) {;}
 
-		if (amaView!=null) {
-			amaView.destroy();
-			amaView = null;
+		if (facebookView!=null) {
+			facebookView.destroy();
+			facebookView = null;
 		}
 
-		layoutama = null;
+		layoutfacebook = null;
 
 		ffacebookloaded = false;
 
@@ -2012,8 +2012,8 @@ public class AdBranolia {
 		if (mAdView!=null) {
 			destadmob();
 		}
-		if (amaView!=null) {
-			destamazon();
+		if (facebookView!=null) {
+			destfacebook();
 		}
 		if (fiveView!=null) {
 			destfive();
@@ -2049,8 +2049,8 @@ public class AdBranolia {
 				fiveView.setLoadListener(new FiveAdLoadListener() {
 					@Override
 					public void onFiveAdLoad(FiveAdInterface myAd) {
-						if (amaView!=null) {
-							destamazon();
+						if (facebookView!=null) {
+							destfacebook();
 						}
 						if (adgView!=null) {
 							destadg();
@@ -2166,8 +2166,8 @@ public class AdBranolia {
 		if (mAdView!=null) {
 			destadmob();
 		}
-		if (amaView!=null) {
-			destamazon();
+		if (facebookView!=null) {
+			destfacebook();
 		}
 		if (fiveView!=null) {
 			destfive();
@@ -2215,8 +2215,8 @@ public class AdBranolia {
 						@Override
 						public void onReceiveAd() {
 
-							if (amaView!=null) {
-								destamazon();
+							if (facebookView!=null) {
+								destfacebook();
 							}
 							if (fiveView!=null) {
 								destfive();
@@ -2377,8 +2377,8 @@ public class AdBranolia {
 				layoutad.setVisibility(View.VISIBLE);
 				layoutfad.setVisibility(View.VISIBLE);
 
-				if (amaView!=null) {
-					destamazon();
+				if (facebookView!=null) {
+					destfacebook();
 				}
 				if (adcolonyView!=null) {
 					destadcolony();
@@ -2403,14 +2403,14 @@ public class AdBranolia {
 				} else {
 					ffacebookloaded = false;
 
-					if (amaView != null) {
-						ViewGroup parent = (ViewGroup) amaView.getParent();
+					if (facebookView != null) {
+						ViewGroup parent = (ViewGroup) facebookView.getParent();
 						if (parent != null) {
-							parent.removeView(amaView);
+							parent.removeView(facebookView);
 						}
 
-						amaView.destroy();
-						amaView = null;
+						facebookView.destroy();
+						facebookView = null;
 					}
 					try {
 						nowadn = 1;
@@ -2419,13 +2419,13 @@ public class AdBranolia {
 						layoutfad.setVisibility(View.VISIBLE);
 
 						// Facebook
-						layoutama = new LinearLayout(context);
+						layoutfacebook = new LinearLayout(context);
 						// BANNER_HEIGHT_90 matches the 90-high AdMob size. The view is given the
 						// AdMob size, which leaves room for iconad.
 						if (admobadsize.getHeight() > 70)
-							amaView = new com.facebook.ads.AdView(context, facebookID, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+							facebookView = new com.facebook.ads.AdView(context, facebookID, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
 						else
-							amaView = new com.facebook.ads.AdView(context, facebookID, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+							facebookView = new com.facebook.ads.AdView(context, facebookID, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
 						ViewGroup parent = (ViewGroup)layoutfad.getParent();
 						if (parent==null) {
@@ -2435,19 +2435,19 @@ public class AdBranolia {
 						LinearLayout.LayoutParams av = new LinearLayout.LayoutParams(
 								(int)(admobadsize.getWidth()*gdens), (int)(admobadsize.getHeight()*gdens));
 						av.gravity = Gravity.CENTER;
-						amaView.setLayoutParams(av);
+						facebookView.setLayoutParams(av);
 
-						layoutama.addView(amaView);
-						layoutama.setLayoutParams(av);
+						layoutfacebook.addView(facebookView);
+						layoutfacebook.setLayoutParams(av);
 
-						layoutfad.addView(layoutama);
-						layoutama.setVisibility(View.VISIBLE);
-						layoutama.bringToFront();
+						layoutfad.addView(layoutfacebook);
+						layoutfacebook.setVisibility(View.VISIBLE);
+						layoutfacebook.bringToFront();
 
 						// The result arrives in adListener: onAdLoaded shows the banner, onError
 						// continues with setfive.
-						amaView.loadAd(
-								amaView.buildLoadAdConfig().withAdListener(adListener)
+						facebookView.loadAd(
+								facebookView.buildLoadAdConfig().withAdListener(adListener)
 										.build());
 
 						setadview(nowadn, true);
@@ -2455,17 +2455,17 @@ public class AdBranolia {
 						ffacebookloaded = false;
 
 						try {
-							if (amaView != null) {
-								ViewGroup parent = (ViewGroup) amaView.getParent();
+							if (facebookView != null) {
+								ViewGroup parent = (ViewGroup) facebookView.getParent();
 								if (parent != null) {
-									parent.removeView(amaView);
+									parent.removeView(facebookView);
 								}
 
-								amaView.destroy();
-								amaView = null;
+								facebookView.destroy();
+								facebookView = null;
 							}
 						} catch (Exception e2) {
-							amaView = null;
+							facebookView = null;
 						}
 						setfive();
 
@@ -2481,7 +2481,7 @@ public class AdBranolia {
 
 	/**
 	 * Unlike the other networks, a Facebook load keeps iconad visible and layoutfad at the AdMob
-	 * size, because amaView is laid out at admobadsize.
+	 * size, because facebookView is laid out at admobadsize.
 	 */
 	final AdListener adListener = new AdListener() {
 		@Override
@@ -2559,8 +2559,8 @@ public class AdBranolia {
 			mAdView = null;
 		}
 
-		if (amaView != null) {
-			destamazon();
+		if (facebookView != null) {
+			destfacebook();
 		}
 		if (fiveView != null) {
 			destfive();
@@ -2764,10 +2764,10 @@ public class AdBranolia {
 			}
 			break;
 		case 1:
-			if (amaView!=null) {
-				ViewGroup parent = (ViewGroup)amaView.getParent();
+			if (facebookView!=null) {
+				ViewGroup parent = (ViewGroup)facebookView.getParent();
 				if (parent!=null) {
-					parent.removeView(amaView);
+					parent.removeView(facebookView);
 				}
 			}
 			break;
@@ -2887,25 +2887,25 @@ public class AdBranolia {
 			}
 			break;
 		case 1:
-			if (amaView!=null) {
+			if (facebookView!=null) {
 				FrameLayout.LayoutParams fvlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				fvlp.gravity = Gravity.CENTER;
-				layoutama.setLayoutParams(fvlp);
+				layoutfacebook.setLayoutParams(fvlp);
 
-				parent = (ViewGroup)amaView.getParent();
+				parent = (ViewGroup)facebookView.getParent();
 				if (parent==null) {
-					layoutama.addView(amaView);
+					layoutfacebook.addView(facebookView);
 				}
 
-				parent = (ViewGroup)layoutama.getParent();
+				parent = (ViewGroup)layoutfacebook.getParent();
 				if (parent==null) {
-					layoutfad.addView(layoutama);
+					layoutfad.addView(layoutfacebook);
 				}
 
 				layoutad.setVisibility(View.VISIBLE);
 				layoutfad.setVisibility(View.VISIBLE);
-				layoutama.setVisibility(View.VISIBLE);
-				layoutama.bringToFront();
+				layoutfacebook.setVisibility(View.VISIBLE);
+				layoutfacebook.bringToFront();
 			}
 			break;
 		case 2:
@@ -3149,8 +3149,8 @@ public class AdBranolia {
 		if (mAdView!=null) {
 			destadmob();
 		}
-		if (amaView!=null) {
-			destamazon();
+		if (facebookView!=null) {
+			destfacebook();
 		}
 		if (fiveView!=null) {
 			destfive();
