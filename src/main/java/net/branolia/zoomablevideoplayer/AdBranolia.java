@@ -204,9 +204,9 @@ public class AdBranolia {
 		
 		// 画面密度を求める
 		Display disp = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay(); // ディスプレイ
-		DisplayMetrics point = new DisplayMetrics();
-		disp.getMetrics(point);
-		gdens = point.density;
+		DisplayMetrics metrics = new DisplayMetrics();
+		disp.getMetrics(metrics);
+		gdens = metrics.density;
 		
 		final long ctm = System.currentTimeMillis();
 		grnd = new Random(ctm);
@@ -708,7 +708,7 @@ public class AdBranolia {
 		textView0.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 		textView0.setTextColor(Color.WHITE);
 		textView0.setBackgroundColor(Color.BLACK);
-		textView0.setAlpha((float) 0.6);
+		textView0.setAlpha(0.6f);
 
 		ImageView iconView = new ImageView(context);
 		String pkgname = context.getApplicationContext().getPackageName();
@@ -2248,7 +2248,7 @@ public class AdBranolia {
 						}
 
 						@Override
-						public void onFailedToReceiveAd(ADGConsts.ADGErrorCode arg0) {
+						public void onFailedToReceiveAd(ADGConsts.ADGErrorCode errorCode) {
 							fadgloaded = false;
 							setadcolony();
 						}
